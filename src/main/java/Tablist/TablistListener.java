@@ -169,12 +169,13 @@ public class TablistListener implements Listener {
 			team = "00019";
 		}
 
-		// If the player holds no rank permission, team stays "" and getTeam returns no team for
-		// it, so this line fails.
-		sb.getTeam(team).addPlayer(p);
-		// The display name is the team prefix followed directly by the player name, with no
-		// separator.
-		p.setDisplayName(sb.getTeam(team).getPrefix() + p.getName());
+		// A player who holds no rank permission joins no team and gets no prefix.
+		if (!team.isEmpty()) {
+			sb.getTeam(team).addPlayer(p);
+			// The display name is the team prefix followed directly by the player name, with no
+			// separator.
+			p.setDisplayName(sb.getTeam(team).getPrefix() + p.getName());
+		}
 		// Every online player is switched to the shared scoreboard, so team prefixes show up for
 		// all viewers.
 		for (Player all : Bukkit.getOnlinePlayers()) {

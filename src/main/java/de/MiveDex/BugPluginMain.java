@@ -103,6 +103,7 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		cmd.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		
 		checkConfigs();
+		if (!isEnabled()) return;
 			
 		// Register Listener
 		pm.registerEvents(this, this);
@@ -349,8 +350,8 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 			if (config2.getInt("ConfigVersion") != 1) {
 				cmd.sendMessage("§4Fehler lade deine " + file.getName() + " bitte neu !");
 				cmd.sendMessage("§c Plugin, wird abgeschaltet.");
-				// disablePlugin does not stop this method or onEnable. The remaining checks still
-				// run, and the listeners and commands are still registered afterwards.
+				// disablePlugin does not stop this method, so the remaining checks still run.
+				// onEnable stops after it.
 				pm.disablePlugin(this);
 			}
 			//Tabliste.yml
@@ -419,6 +420,10 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		}
 		
 		public void checkForUpdateConsole() {
+			checkForUpdate(cmd);
+		}
+		
+		public void checkForUpdate(CommandSender cs) {
 		  	// Any failure, such as no network, an empty reply or a timeout, is swallowed. The
 		  	// console then shows no update line between the name and the author lines.
 		  	try {
@@ -441,10 +446,10 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		  	   // This is a plain string comparison, not a version order. "1.2" and "1.2.0" count
 		  	   // as different, and so does a newer local version.
 		  	   if (!(newVersion.equals(oldVersion))) {
-					cmd.sendMessage("   §6An Update was found: §c" + newVersion);
-					cmd.sendMessage("      §6Your version: §c" + oldVersion);
+					cs.sendMessage("   §6An Update was found: §c" + newVersion);
+					cs.sendMessage("      §6Your version: §c" + oldVersion);
 		  	   } else {
-		  		  cmd.sendMessage("   §6There was no update found.");
+		  		  cs.sendMessage("   §6There was no update found.");
 		  	   }
 		  	   
 		  	} catch (Exception ex) {
