@@ -18,8 +18,6 @@ import standin.UpdateServer;
  * One test for each job, typed into the started server as a person would.
  */
 class JobsTest extends ServerTest {
-	static final String P = "§7[§6AmazingPrefix§7] §r";
-
 	/** The PermissionsEx that test-classes/plugin.yml names. */
 	public static class Pex extends JavaPlugin {
 	}
@@ -196,11 +194,5 @@ class JobsTest extends ServerTest {
 		} finally {
 			update.stop(0);
 		}
-	}
-
-	static File versions(String version) throws IOException {
-		File file = new File("versions.properties");
-		java.nio.file.Files.write(file.toPath(), ("YOUR_RESOURCE_ID=" + version).getBytes());
-		return file;
 	}
 }

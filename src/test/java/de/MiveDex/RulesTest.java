@@ -14,7 +14,6 @@ import standin.UpdateServer;
  * The rules, branches and error paths that the jobs rest on.
  */
 class RulesTest extends ServerTest {
-	static final String P = JobsTest.P;
 	static final String NO_PERMISSION = P + "§cDu, hast keine Rechte dafuer !";
 	static final String CONSOLE = P + "Dies, koennen nur §6Spieler §rbenutzen !";
 
@@ -106,7 +105,7 @@ class RulesTest extends ServerTest {
 
 	@Test
 	void updateNotFound() throws IOException {
-		HttpServer update = UpdateServer.start(UPDATE_PORT, JobsTest.versions("1.0"));
+		HttpServer update = UpdateServer.start(UPDATE_PORT, versions("1.0"));
 		try {
 			start("join Alex");
 			see("   §6There was no update found.");

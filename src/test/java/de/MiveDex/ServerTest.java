@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 abstract class ServerTest {
 	static final File DATA = new File("plugins/AmazingPrefix");
 	static final int UPDATE_PORT = 18765;
+	static final String P = "§7[§6AmazingPrefix§7] §r";
 	CraftServer server;
 
 	static {
@@ -42,6 +43,13 @@ abstract class ServerTest {
 
 	static void write(String name, String text) throws IOException {
 		Files.write(new File(DATA, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The versions file that the stand-in update server is started with. */
+	static File versions(String version) throws IOException {
+		File file = new File("versions.properties");
+		Files.write(file.toPath(), ("YOUR_RESOURCE_ID=" + version).getBytes(StandardCharsets.UTF_8));
+		return file;
 	}
 
 	static String read(String name) throws IOException {
