@@ -18,25 +18,6 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class Blacklist implements Listener {
 
 	/**
-	 * Seconds left on a link mute. The field is static, so every link mute running at once counts
-	 * down this one value.
-	 */
-	static int Linkcountdown = BugPluginMain.config2.getInt("Mutetime.Link");
-	/**
-	 * Id of the latest link-mute task. A second mute overwrites it, so only the newest task can
-	 * cancel itself by this id.
-	 */
-	public static int Linkcount;
-	
-	/**
-	 * Seconds left on a blacklist mute, shared by all players in the same way as the link
-	 * countdown.
-	 */
-	static int Blacklistcountdown = BugPluginMain.config2.getInt("Mutetime.Blacklisted-Word");
-	public static int Blacklistcount;
-	
-	
-	/**
 	 * Divisor for showing seconds as whole minutes, e.g. 300 / 60 = 5.
 	 */
 	static int Min = 60;
@@ -101,8 +82,12 @@ public class Blacklist implements Listener {
 					
 					// Runs once a second (20 ticks) from the first tick, counting
 					// Blacklistcountdown down to 0.
-					Blacklist.Blacklistcount = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+					// Each mute has its own task id and countdown, so mutes running at once don't
+					// touch each other.
+					int[] Blacklistcount = new int[1];
+					Blacklistcount[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 
+						int Blacklistcountdown = BugPluginMain.config2.getInt("Mutetime.Blacklisted-Word");
 					
 						@Override
 						public void run() {
@@ -145,9 +130,7 @@ public class Blacklist implements Listener {
 							if(Blacklistcountdown == 0) {
 								p.sendMessage("§cYou can write now !");
 								BugPluginMain.mute.remove(p.getName());
-								Bukkit.getScheduler().cancelTask(Blacklistcount);
-								// Restores the configured time for the next mute.
-								Blacklistcountdown = BugPluginMain.config2.getInt("Mutetime.Blacklisted-Word");
+								Bukkit.getScheduler().cancelTask(Blacklistcount[0]);
 							}
 						}
 						}, 0L, 20L);
@@ -187,8 +170,11 @@ public class Blacklist implements Listener {
 			BugPluginMain.mute.add(p.getName());
 			
 			
-			Blacklist.Linkcount = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+			// Its own task id and countdown, as for the blacklist mute.
+			int[] Linkcount = new int[1];
+			Linkcount[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 
+				int Linkcountdown = BugPluginMain.config2.getInt("Mutetime.Link");
 			
 				@Override
 				public void run() {
@@ -216,8 +202,7 @@ public class Blacklist implements Listener {
 					if(Linkcountdown == 0) {
 						p.sendMessage(Prefix + "§cYou can write now !");
 						BugPluginMain.mute.remove(p.getName());
-						Bukkit.getScheduler().cancelTask(Linkcount);
-						Linkcountdown = BugPluginMain.config2.getInt("Mutetime.Link");
+						Bukkit.getScheduler().cancelTask(Linkcount[0]);
 					}
 				}
 				}, 0L, 20L);

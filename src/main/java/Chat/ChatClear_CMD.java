@@ -49,9 +49,9 @@ public class ChatClear_CMD implements CommandExecutor {
 							Bukkit.broadcastMessage("");
 						}
 						Bukkit.broadcastMessage(Chatclearmessage1);	
-						// Returning false makes Bukkit also show the command's configured usage
-						// text.
-						return false;
+						// Returning true keeps Bukkit from also showing the command's configured
+						// usage text.
+						return true;
 					} else if (args.length == 1) {
 						// A name with no online player gives null, which leads to the "isn't
 						// online" reply.
@@ -66,7 +66,7 @@ public class ChatClear_CMD implements CommandExecutor {
 							}
 							p2.sendMessage(Chatclearmessage2);
 							p.sendMessage(Chatclearmessage3);
-							return false;
+							return true;
 						}
 
 						p.sendMessage("§cThe Player §6" + args[0] + "§c isn´t online !");

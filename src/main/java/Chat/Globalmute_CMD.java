@@ -16,9 +16,10 @@ import org.bukkit.entity.Player;
 public class Globalmute_CMD implements CommandExecutor {
 	/**
 	 * This static flag is shared with Globalmute_Listener, which reads it on every chat message.
-	 * It resets to false when the class is reloaded.
+	 * It resets to false when the class is reloaded. It is volatile because chat events run on
+	 * other threads than the command.
 	 */
-	public static boolean globalmute = false;
+	public static volatile boolean globalmute = false;
 	
 	@Override
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {

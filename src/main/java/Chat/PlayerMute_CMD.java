@@ -78,9 +78,9 @@ public class PlayerMute_CMD implements CommandExecutor{
 			
 		}
 		
-		// Returning false makes Bukkit also print the command's usage from plugin.yml, even after
-		// a successful toggle.
-		return false;
+		// Returning true keeps Bukkit from also printing the command's usage from plugin.yml; the
+		// wrong number of arguments gets the usage line above.
+		return true;
 	}
 
 }

@@ -27,12 +27,12 @@ public class Teamchat implements Listener {
 	    if(e.getMessage().startsWith(TeamchatMessage)) {  
             if(p.hasPermission("Amazing.*") || p.hasPermission("Chat.Teamsend")) { 
             	String  msg = e.getMessage();
+            	// A team message never goes to public chat, even while no reader is online.
+            	e.setCancelled(true);
 	            for(Player team : Bukkit.getOnlinePlayers()) {
 	                if(team.hasPermission("Amazing.*") || team.hasPermission("Chat.Teamread")) { 
-	                    e.setCancelled(true);
-	                    // replaceAll treats the marker as a regular expression, and every
-	                    // occurrence of it in the message is replaced with "»".
-	                    team.sendMessage("[§cTeamchat§r] " + "§6" + p.getName()+ " " +"§r"+ msg.replaceAll(TeamchatMessage, "§6»§r"));
+	                    // Only the leading marker is replaced with "»", as plain text.
+	                    team.sendMessage("[§cTeamchat§r] " + "§6" + p.getName()+ " " +"§r"+ "§6»§r" + msg.substring(TeamchatMessage.length()));
 	                }
 	            }
             

@@ -2,6 +2,8 @@ package Tablist;
 
 import de.MiveDex.BugPluginMain;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_8_R3.IChatBaseComponent;
@@ -219,12 +221,12 @@ public class TablistListener implements Listener {
 			header = "";
 		if (footer == null)
 			footer = "";
-		// The text is inserted into the JSON as-is. A quote or backslash in the config text
-		// changes the JSON that gets parsed.
+		// The text goes into the JSON as a quoted JSON string, so a quote or backslash in the config
+		// text stays text.
 		IChatBaseComponent tabHeader = IChatBaseComponent.ChatSerializer
-				.a("{\"text\":\"" + header + "\"}");
+				.a("{\"text\":" + new JsonPrimitive(header) + "}");
 		IChatBaseComponent tabFooter = IChatBaseComponent.ChatSerializer
-				.a("{\"text\":\"" + footer + "\"}");
+				.a("{\"text\":" + new JsonPrimitive(footer) + "}");
 		// The constructor only takes the header, so the footer is written reflectively into field
 		// "b" of this server-version class.
 		PacketPlayOutPlayerListHeaderFooter headerPacket = new PacketPlayOutPlayerListHeaderFooter(

@@ -33,11 +33,13 @@ public class Ping_CMD implements CommandExecutor {
 			Player p = (Player) cs;		 	
 			if (args.length == 0) {				
 				p.sendMessage(Prefix+Ping+getPing(p)+" ms");
+				return true;
 			}
 		}else{
 			cs.sendMessage(Prefix+Console);
+			return true;
 		}
-		// Returning false on every path can make the server also show the command's usage text.
+		// Only a player who adds arguments gets the command's usage text from the server.
 		return false;
 	}
 	/**

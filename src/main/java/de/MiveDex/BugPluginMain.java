@@ -170,8 +170,8 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 	    	 } else {
 	    		 p.sendMessage(Prefix + " §4Es existiert keine §c" + file3.getName());
 	    	 }
-	    	 this.getConfig();
 	    	 this.reloadConfig();
+	    	 config = this.getConfig();
 	    	 // Only the sender's tab prefix is set again. Other online players keep theirs until
 	    	 // TablistListener updates them.
 	    	 TablistListener.setPrefix(p.getPlayer());
@@ -183,8 +183,8 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 	 } else {
 		 cs.sendMessage(Prefix + Console);
 	 }
-	 // Returning false makes Bukkit also send the command's usage text from plugin.yml.
-	 return false;	
+	 // Returning true keeps Bukkit from also sending the command's usage text from plugin.yml.
+	 return true;	
 	}
 	 
 	   /**
@@ -307,8 +307,8 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		
 		private void autoWerbung() {
 			if (config.getBoolean("Werbung.Enabled")) {
-				// Runs off the main thread, and runs only if Werbung.Enabled was true at startup.
-				Bukkit.getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+				// Runs on the main thread, and runs only if Werbung.Enabled was true at startup.
+				Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 					@Override
 					public void run() {
 						// Short codes in the prefix are replaced by colored symbols
@@ -429,6 +429,9 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		  	try {
 		  		//Defining the object which serves as a connection to the api
 		  	   HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+		  	   // The check runs on the main thread, so a slow or silent update server must not stall it.
+		  	   con.setConnectTimeout(5000);
+		  	   con.setReadTimeout(5000);
 		  	   
 				//Sending data for accessing the api
 		  	   con.setDoOutput(true);

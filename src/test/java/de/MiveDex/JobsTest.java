@@ -57,25 +57,39 @@ class JobsTest extends ServerTest {
 	@Test
 	void blacklistedWordIsBlockedToldAndMutes() throws Exception {
 		write("Plugin.yml", "Mutetime:\n  Blacklisted-Word: 3\n");
-		start("join Alex op", "join Tom");
+		start("join Alex op", "join Tom", "join Eva");
 		run("chat Tom du Idiot", "chat Tom hallo");
-		Thread.sleep(2500);
+		// A second mute half a second later counts its own three seconds.
+		Thread.sleep(500);
+		server.console("chat Eva Idiot");
+		Thread.sleep(1000);
+		server.console("chat Tom hallo");
+		Thread.sleep(1500);
 		see("[Tom] " + P + "§cAchte auf deine Wortwahl §6[§4Idiot§6]", "[Alex] " + P + "§4Der Spieler§6 Tom §4wurde geautomutet !",
-				"[Tom] §l§cYou are muted for §63 §cseconds !", "[Tom] " + P + "§cDu bist gemutet!", "[Tom] §cYou can write now !");
-		run("chat Tom hallo");
-		see("<Tom> hallo");
+				"[Tom] §l§cYou are muted for §63 §cseconds !", "[Tom] " + P + "§cDu bist gemutet!", "[Tom] §cYou can write now !",
+				"[Eva] §l§cYou are muted for §63 §cseconds !", "[Eva] §cYou can write now !");
+		notSee("<Tom> hallo");
+		run("chat Tom hallo", "chat Eva hallo");
+		see("<Tom> hallo", "<Eva> hallo");
 	}
 
 	@Test
 	void linkIsBlockedToldAndMutes() throws Exception {
 		write("Plugin.yml", "Mutetime:\n  Link: 5\n");
-		start("join Alex op", "join Tom");
+		start("join Alex op", "join Tom", "join Eva");
 		run("chat Tom see http://x.de", "chat Tom hallo");
-		Thread.sleep(4500);
+		// A second mute half a second later counts its own five seconds.
+		Thread.sleep(500);
+		server.console("chat Eva see http://y.de");
+		Thread.sleep(2500);
+		server.console("chat Tom hallo");
+		Thread.sleep(2000);
 		see("[Tom] " + P + "§cNo Links !", "[Alex] §l§cGrund:  §6[§4Links§6]", "[Tom] " + P + "§cDu bist gemutet!",
-				"[Tom] §c§lYou can write in §6§l5 §c§lseconds !", "[Tom] " + P + "§cYou can write now !");
-		run("chat Tom hallo");
-		see("<Tom> hallo");
+				"[Tom] §c§lYou can write in §6§l5 §c§lseconds !", "[Tom] " + P + "§cYou can write now !",
+				"[Eva] §c§lYou can write in §6§l5 §c§lseconds !", "[Eva] " + P + "§cYou can write now !");
+		notSee("<Tom> hallo");
+		run("chat Tom hallo", "chat Eva hallo");
+		see("<Tom> hallo", "<Eva> hallo");
 	}
 
 	@Test
@@ -151,11 +165,14 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void configreloadReadsTheFilesAgain() throws IOException {
+	void configreloadReadsTheFilesAgain() throws Exception {
+		write("config.yml", "Werbung:\n  Enabled: true\n  Time: 1\n  Variable: ee\nServerwerbung:\n- '&6Hallo'\nBlacklist:\n- Idiot\n");
 		start("join Tom Amazing.config", "join Eva");
 		write("Plugin.yml", read("Plugin.yml").replace("hat den Server betreten", "ist da"));
-		write("config.yml", read("config.yml").replace("Idiot", "Noob"));
+		write("config.yml", read("config.yml").replace("Idiot", "Noob").replace("Hallo", "Servus"));
 		run("chat Tom /configreload", "join Max", "chat Tom Noob", "chat Eva /configreload", "configreload");
+		Thread.sleep(2200);
+		see("[Max] §4♦ §6Servus");
 		see("[Tom] " + P + " §cPlugin.yml §2Reloaded !", "[Tom] " + P + " §cTabliste.yml §2Reloaded !", "[Tom] " + P + " §cChat.yml §2Reloaded !",
 				"[Tom] " + P + " §cConfig.yml §2Reloaded !", "§6Der Spieler Max §6ist da.", "[Tom] " + P + "§cAchte auf deine Wortwahl §6[§4Noob§6]",
 				"[Eva] " + P + "§cDu, hast keine Rechte dafuer !", P + "Dies, koennen nur §6Spieler §rbenutzen !");

@@ -1,8 +1,12 @@
 package de.MiveDex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -122,5 +126,14 @@ class RulesTest extends ServerTest {
 		notSee("update");
 		notSee("Update");
 		see("§d§lby [MiveDex]");
+	}
+
+	@Test
+	void silentUpdateServerDoesNotStallTheStart() throws IOException {
+		try (ServerSocket silent = new ServerSocket(UPDATE_PORT, 50, InetAddress.getLoopbackAddress())) {
+			assertTimeoutPreemptively(Duration.ofSeconds(15), () -> start("join Alex"));
+			see("§d§lby [MiveDex]", "§2Chat.yml geladen!");
+			notSee("Update");
+		}
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's BukkitScheduler: 20 ticks a second in real time. Synchronous tasks run
-// one after another on the server's main thread; asynchronous ones on threads of their own.
+// one after another on the server's main thread.
 package org.bukkit.scheduler;
 
 import java.util.Map;
@@ -20,23 +20,14 @@ public class BukkitScheduler {
 		return thread;
 	};
 	private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor(DAEMON);
-	private final ScheduledExecutorService async = Executors.newScheduledThreadPool(2, DAEMON);
 	private final Map<Integer, ScheduledFuture<?>> tasks = new ConcurrentHashMap<Integer, ScheduledFuture<?>>();
 	private final Map<Integer, Plugin> owners = new ConcurrentHashMap<Integer, Plugin>();
 	private final AtomicInteger ids = new AtomicInteger();
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(main, plugin, task, delay, period);
-	}
-
-	public int runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(async, plugin, task, delay, period);
-	}
-
-	private int schedule(ScheduledExecutorService executor, Plugin plugin, Runnable task, long delay, long period) {
 		int id = ids.incrementAndGet();
 		owners.put(id, plugin);
-		tasks.put(id, executor.scheduleAtFixedRate(() -> {
+		tasks.put(id, main.scheduleAtFixedRate(() -> {
 			try {
 				task.run();
 			} catch (Throwable t) {
@@ -64,6 +55,5 @@ public class BukkitScheduler {
 
 	public void shutdown() {
 		main.shutdownNow();
-		async.shutdownNow();
 	}
 }
