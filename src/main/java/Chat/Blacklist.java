@@ -46,10 +46,7 @@ public class Blacklist implements Listener {
 		// Each blacklist entry is checked against each space-split word, so one message with two
 		// hits runs the cancel and notify steps twice.
 		for (String block : blocked) {
-			String[] words;
-			int length = (words = message).length;
-			for (int i = 0; i < length; i++) {
-				String ms = words[i];
+			for (String ms : message) {
 				// contains is case-sensitive, so "bad" matches "xbadx" but not "BAD".
 				// equalsIgnoreCase only matches a word that equals the entry.
 				if ((ms.contains(block)) || (ms.equalsIgnoreCase(block))) {

@@ -2,8 +2,6 @@ package commands;
 
 import de.MiveDex.BugPluginMain;
 
-import net.minecraft.server.v1_8_R3.EntityPlayer;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -46,9 +44,7 @@ public class Ping_CMD implements CommandExecutor {
 	 * Reads the latency value the server keeps on the underlying player handle.
 	 */
 	public int getPing(Player p) {
-		CraftPlayer ping1 = (CraftPlayer) p;
-		EntityPlayer ping2 = ping1.getHandle();
-		return ping2.ping;
+		return ((CraftPlayer) p).getHandle().ping;
 	}
 
 }
