@@ -14,11 +14,11 @@ public class registerPex {
 
 	public static void sendSupport() {
 		if (checkPex()) {
-			BugPluginMain.cmd.sendMessage("[§a§l" + pex.getDescription().getName() + " support enabeld!§r]");
-			BugPluginMain.cmd.sendMessage("        §e§lVersion:§c " + pex.getDescription().getVersion());
+			BugPluginMain.console.sendMessage("[§a§l" + pex.getDescription().getName() + " support enabeld!§r]");
+			BugPluginMain.console.sendMessage("        §e§lVersion:§c " + pex.getDescription().getVersion());
 		} else {
-			BugPluginMain.cmd.sendMessage("§c§lPermissionsEx not found support disabled ! ");
-			BugPluginMain.cmd.sendMessage("§c§lPleace install PermissionsEx !");
+			BugPluginMain.console.sendMessage("§c§lPermissionsEx not found support disabled ! ");
+			BugPluginMain.console.sendMessage("§c§lPleace install PermissionsEx !");
 		}
 
 	}

@@ -13,10 +13,10 @@ public class registerServermanager {
 
 	public static void sendServermanagerSupport() {
 		if (checkServermanager()) {
-			BugPluginMain.cmd.sendMessage("[§a§l" + sm.getDescription().getName() + " support enabeld!§r]");
-			BugPluginMain.cmd.sendMessage("        §e§lVersion:§c " + sm.getDescription().getVersion());
+			BugPluginMain.console.sendMessage("[§a§l" + sm.getDescription().getName() + " support enabeld!§r]");
+			BugPluginMain.console.sendMessage("        §e§lVersion:§c " + sm.getDescription().getVersion());
 		} else {
-			BugPluginMain.cmd.sendMessage("§c§lServerManager not found support disabled ! ");
+			BugPluginMain.console.sendMessage("§c§lServerManager not found support disabled ! ");
 		}
 
 	}

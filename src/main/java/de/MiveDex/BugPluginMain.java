@@ -11,7 +11,7 @@ import Chat.PlayerMute_CMD;
 import Chat.PlayerMute_Listener;
 import Chat.Teamchat;
 
-import Filemanager.Filemanager_2;
+import Filemanager.Filemanager;
 import Filemanager.registerPex;
 import Filemanager.registerServermanager;
 
@@ -46,10 +46,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BugPluginMain extends JavaPlugin implements Listener {
 	PluginManager pm = Bukkit.getPluginManager();
 	/**
-	 * Fetched once when the class is loaded and shared by all console output in this class.
+	 * Fetched once when the class is loaded and shared by all console output of the plug-in.
 	 */
-	public static ConsoleCommandSender cmd = Bukkit.getConsoleSender();
-	PluginDescriptionFile desk = this.getDescription();
+	public static ConsoleCommandSender console = Bukkit.getConsoleSender();
+	PluginDescriptionFile description = this.getDescription();
 	
 	//Configs
 	public static File file = new File("plugins//AmazingPrefix//Plugin.yml");
@@ -89,18 +89,18 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		this.autoWerbung();
 		TablistListener.loadTablist();
 		
-		cmd.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-		cmd.sendMessage("       §6§l" + desk.getName() + "§c " + desk.getVersion()); 
+		console.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+		console.sendMessage("       §6§l" + description.getName() + "§c " + description.getVersion()); 
 		checkForUpdateConsole();
-		cmd.sendMessage("       §d§lby " + desk.getAuthors());
-		cmd.sendMessage("");
+		console.sendMessage("       §d§lby " + description.getAuthors());
+		console.sendMessage("");
 		
 		//Filemanager
 		registerPex.sendSupport(); //pex 
-		cmd.sendMessage(""); 
+		console.sendMessage(""); 
 		registerServermanager.sendServermanagerSupport(); 
-		cmd.sendMessage("");
-		cmd.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+		console.sendMessage("");
+		console.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		
 		checkConfigs();
 		if (!isEnabled()) return;
@@ -127,9 +127,9 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 
 	public void onDisable() {
 		shutdownConfigs();
-		cmd.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-		cmd.sendMessage("       §6§lPlugin §adeaktiviert !");
-		cmd.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");	
+		console.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+		console.sendMessage("       §6§lPlugin §adeaktiviert !");
+		console.sendMessage(" §7§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");	
 
 	}
 	
@@ -193,7 +193,7 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 	    */
 	   public void Plugin() {
 		   // Files
-		   Filemanager.Filemanager_2.configErstellen(path, file); 
+		   Filemanager.configErstellen(path, file); 
 			// Prefix, JoinQuit
 			config2.options().copyDefaults(true);
 			config2.addDefault("ConfigVersion", 1);
@@ -227,12 +227,12 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 			// Mute times are plain numbers. Their unit is decided by the code that reads them.
 			config2.addDefault("Mutetime.Link", 120);
 			config2.addDefault("Mutetime.Blacklisted-Word", 900);
-			Filemanager_2.configSpeichern(file, config2);
+			Filemanager.configSpeichern(file, config2);
 	  }
 	   
 	   public void Tabliste() {
 		// Tabliste,Tabprefix
-			Filemanager_2.configErstellen(path2, file2); 
+			Filemanager.configErstellen(path2, file2); 
 			tabliste.options().copyDefaults(true);
 			tabliste.addDefault("ConfigVersion", 1);
 			tabliste.addDefault("Tablist.Servername", "&cServer.de &2%world% &r");
@@ -263,12 +263,12 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 			tabliste.addDefault("Tablist.18", "");
 			tabliste.addDefault("Tablist.19", "");
 			tabliste.addDefault("Tablist.20", "&7Spieler : ");
-			Filemanager_2.configSpeichern(file2, tabliste);
+			Filemanager.configSpeichern(file2, tabliste);
 	   }
 	   
 	   private void loadChat() { 
 		// Chat
-			Filemanager_2.configErstellen(path3, file3); 
+			Filemanager.configErstellen(path3, file3); 
 			chat.options().copyDefaults(true);
 			chat.addDefault("ConfigVersion", 1);
 			chat.addDefault("Chat.Format", "a");
@@ -293,7 +293,7 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 			chat.addDefault("Chat.Rang18", "");
 			chat.addDefault("Chat.Rang19", "");
 			chat.addDefault("Chat.Rang20", "&7Spieler |&6 %name%");
-			Filemanager_2.configSpeichern(file3, chat);
+			Filemanager.configSpeichern(file3, chat);
 	   }
 	   
 		/**
@@ -336,20 +336,20 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 		}
 	   
 		private void checkConfigs() {
-			cmd.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-			cmd.sendMessage("                                                                    ");	
+			console.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+			console.sendMessage("                                                                    ");	
 			//Plugin.yml
 			if (config2.getInt("ConfigVersion") == 1) {
 				if (file.exists()) {
-					cmd.sendMessage("     §2" + file.getName() + " geladen!");
+					console.sendMessage("     §2" + file.getName() + " geladen!");
 				} else {
-					cmd.sendMessage("     §4" + file.getName() + " nicht gefunden!");
+					console.sendMessage("     §4" + file.getName() + " nicht gefunden!");
 				}
 		  }
 			
 			if (config2.getInt("ConfigVersion") != 1) {
-				cmd.sendMessage("§4Fehler lade deine " + file.getName() + " bitte neu !");
-				cmd.sendMessage("§c Plugin, wird abgeschaltet.");
+				console.sendMessage("§4Fehler lade deine " + file.getName() + " bitte neu !");
+				console.sendMessage("§c Plugin, wird abgeschaltet.");
 				// disablePlugin does not stop this method, so the remaining checks still run.
 				// onEnable stops after it.
 				pm.disablePlugin(this);
@@ -357,70 +357,70 @@ public class BugPluginMain extends JavaPlugin implements Listener {
 			//Tabliste.yml
 			if (tabliste.getInt("ConfigVersion") == 1) {
 				if (file2.exists()) {
-					cmd.sendMessage("     §2" + file2.getName() + " geladen!");
+					console.sendMessage("     §2" + file2.getName() + " geladen!");
 				} else {
-					cmd.sendMessage("     §4" + file2.getName() + " nicht gefunden!");
+					console.sendMessage("     §4" + file2.getName() + " nicht gefunden!");
 				}
 		  }
 			
 			if (tabliste.getInt("ConfigVersion") != 1) {
-				cmd.sendMessage("§4Fehler lade deine " + file2.getName() + " bitte neu !");
-				cmd.sendMessage("§c Plugin, wird abgeschaltet.");
+				console.sendMessage("§4Fehler lade deine " + file2.getName() + " bitte neu !");
+				console.sendMessage("§c Plugin, wird abgeschaltet.");
 				pm.disablePlugin(this);
 			}
 			//Chat.yml
 			if (chat.getInt("ConfigVersion") == 1) {
 				if (file3.exists()) {
-					cmd.sendMessage("     §2" + file3.getName() + " geladen!");
+					console.sendMessage("     §2" + file3.getName() + " geladen!");
 				} else {
-					cmd.sendMessage("     §4" + file3.getName() + " nicht gefunden!");
+					console.sendMessage("     §4" + file3.getName() + " nicht gefunden!");
 				}
 		  }
 			
 			if (chat.getInt("ConfigVersion") != 1) {
-				cmd.sendMessage("§4Fehler lade deine " + file3.getName() + " bitte neu !");
-				cmd.sendMessage("§c Plugin, wird abgeschaltet.");
+				console.sendMessage("§4Fehler lade deine " + file3.getName() + " bitte neu !");
+				console.sendMessage("§c Plugin, wird abgeschaltet.");
 				pm.disablePlugin(this);
 			}
 			
 			
 			// Printed every time, without checking config.yml.
-			cmd.sendMessage("     §2Config.yml geladen!");
-			cmd.sendMessage("                                                                    ");
-			cmd.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+			console.sendMessage("     §2Config.yml geladen!");
+			console.sendMessage("                                                                    ");
+			console.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		}
 		
 		/**
 		 * Writes nothing. It only reports whether each file exists at shutdown.
 		 */
 		private void shutdownConfigs() {
-			cmd.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
-			cmd.sendMessage("                                                                    ");	
+			console.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+			console.sendMessage("                                                                    ");	
 			if (file.exists()) {
-				cmd.sendMessage("§6     " + file.getName() + " gespeichert!");
+				console.sendMessage("§6     " + file.getName() + " gespeichert!");
 			} else {
-				cmd.sendMessage("§4     " + file.getName() + " nicht gefunden!");
+				console.sendMessage("§4     " + file.getName() + " nicht gefunden!");
 			}
 			
 			if (file2.exists()) {
-				cmd.sendMessage("§6     " + file2.getName() + " gespeichert!");
+				console.sendMessage("§6     " + file2.getName() + " gespeichert!");
 			} else {
-				cmd.sendMessage("§4     " + file2.getName() + " nicht gefunden!");
+				console.sendMessage("§4     " + file2.getName() + " nicht gefunden!");
 			}
 			
 			if (file3.exists()) {
-				cmd.sendMessage("§6     " + file3.getName() + " gespeichert!");
+				console.sendMessage("§6     " + file3.getName() + " gespeichert!");
 			} else {
-				cmd.sendMessage("§4     " + file3.getName() + " nicht gefunden!");
+				console.sendMessage("§4     " + file3.getName() + " nicht gefunden!");
 			}
 			
-			cmd.sendMessage("§6     Config.yml gespeichert!");
-			cmd.sendMessage("                                                                    ");
-			cmd.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
+			console.sendMessage("§6     Config.yml gespeichert!");
+			console.sendMessage("                                                                    ");
+			console.sendMessage(" §4§m-=-=-=-=-=-=-=-=-=-=-=-=-=-=-");
 		}
 		
 		public void checkForUpdateConsole() {
-			checkForUpdate(cmd);
+			checkForUpdate(console);
 		}
 		
 		public void checkForUpdate(CommandSender cs) {

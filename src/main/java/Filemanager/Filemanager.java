@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 /**
  * Creates and saves the plugin's own yml files.
  */
-public class Filemanager_2 {
+public class Filemanager {
 
 	/**
 	 * Creates the folder and the empty file where they are missing.
