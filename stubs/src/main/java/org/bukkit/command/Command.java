@@ -17,15 +17,12 @@ public class Command {
 	public Command(String name, Map<?, ?> yml, JavaPlugin plugin) {
 		this.name = name;
 		this.executor = plugin;
-		Object alias = yml == null ? null : yml.get("aliases");
-		if (alias instanceof List) {
-			for (Object a : (List<?>) alias) {
-				aliases.add(a.toString());
+		if (yml.get("aliases") instanceof List) {
+			for (Object alias : (List<?>) yml.get("aliases")) {
+				aliases.add(alias.toString());
 			}
-		} else if (alias != null) {
-			aliases.add(alias.toString());
 		}
-		usage = yml == null || yml.get("usage") == null ? "/<command>" : yml.get("usage").toString();
+		usage = yml.get("usage").toString();
 	}
 
 	public String getName() {
@@ -48,7 +45,7 @@ public class Command {
 	/** Runs the command; when the executor returns false, the sender gets the usage. */
 	public void execute(CommandSender sender, String label, String[] args) {
 		if (!executor.onCommand(sender, this, label, args)) {
-			sender.sendMessage(usage.replace("<command>", label));
+			sender.sendMessage(usage);
 		}
 	}
 }

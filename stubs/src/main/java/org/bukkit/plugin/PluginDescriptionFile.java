@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -29,16 +28,7 @@ public class PluginDescriptionFile {
 	}
 
 	public List<String> getAuthors() {
-		List<String> authors = new ArrayList<String>();
-		if (yml.get("author") != null) {
-			authors.add(yml.get("author").toString());
-		}
-		if (yml.get("authors") instanceof List) {
-			for (Object author : (List<?>) yml.get("authors")) {
-				authors.add(author.toString());
-			}
-		}
-		return authors;
+		return Collections.singletonList(yml.get("author").toString());
 	}
 
 	@SuppressWarnings("unchecked")
